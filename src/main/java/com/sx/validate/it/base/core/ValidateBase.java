@@ -290,8 +290,8 @@ public final class ValidateBase extends ItBase {
                     }
                 } // ******使用自定义非法字符串
                 else if (isArray || regex.toLowerCase().startsWith("char:")) {
-                    Object customFfzf = this.customConfig.getCustomRuleMap().get(
-                            regex);
+                    // The characters after char:, or the String[] itself, are the illegal list.
+                    Object customFfzf = isArray ? key : regex.substring(5);
                     String ffMsg = ToolsBase.customFfzf(customFfzf,
                             this.inputConfig.getName(),
                             this.inputConfig.getValue());
@@ -360,7 +360,7 @@ public final class ValidateBase extends ItBase {
         // checks the full set.
         String[] zfArray = RegexResource.ARRAY_FFZF_FULL; // 全部非法字符
         if ("normal".equals(key)) {
-            zfArray = RegexResource.ARRAR_FFDC_NORMAL;
+            zfArray = RegexResource.ARRAY_FFZF_NORMAL;
         } else if ("less".equals(key)) {
             zfArray = RegexResource.ARRAY_FFZF_LESS;
         }
