@@ -36,6 +36,8 @@ public final class RelationBase extends ItBase{
 	 */
 	public boolean validate() throws ItConfigException,ItRunTimeException{
 		try{
+			// One instance serves every field, so an earlier field's message is cleared first.
+			message = null;
 			ItLog.debug("ItValidater","validate","["+inputConfig.getMsgName()+"]逻辑校验开始.....");
 			String relation = inputConfig.getRelation();//输入报文中选项中relation的值
 			// An absent relation, or an empty value to check, counts as passing.
@@ -217,9 +219,7 @@ public final class RelationBase extends ItBase{
 		String expSign = StringTools.toTrim(exps[0]).toLowerCase();//关系运算符
 		String value = inputConfig.getValue().replaceAll("-","");
 		
-		// Hyphens are stripped here and in isRightRelation so dates written as 2008-12-07 and
-		// 20081207 compare equal.
-		String theExp = exps[1].replaceAll("-","");;//与前端进行比较条件  key，d1，2.5等
+		String theExp = exps[1];//与前端进行比较条件  key，d1，2.5等
 		
 		String type = "val";//比较类型 有val，exp，name。缺省"val"
 		
@@ -227,6 +227,11 @@ public final class RelationBase extends ItBase{
 		
 		if(exps.length>2){
 			type = exps[2].toLowerCase();
+		}
+		// Outside exp, hyphens are stripped here and in isRightRelation so dates written as
+		// 2008-12-07 and 20081207 compare equal; in exp a hyphen is the minus sign.
+		if(!"exp".equals(type)){
+			theExp = theExp.replaceAll("-","");
 		}
 		
 		String result = theExp;
@@ -395,7 +400,7 @@ public final class RelationBase extends ItBase{
 			return "";
 		}
 		
-		String result = "";//返回值
+		String result = theValue;//返回值，从第一项的值开始逐项计算
 		String temp = "";//临时存放点
 		int intTemp = 0;//计算的数量
 		for(int i=1;i<values.size();i++){
@@ -421,7 +426,7 @@ public final class RelationBase extends ItBase{
 					message = new StringBuffer().append("IT502:").append(inputConfig.getMsgName()).append("的relation表达式中\"").append(signChar).append("\"是不支持的符号类型,请检查设置!").toString();
 					throw new ItConfigException(message);
 				}
-				temp = ToolsBase.addDateByExp(temp,intTemp,type);//Y M D
+				temp = ToolsBase.addDateByExp(result,intTemp,temp.substring(temp.length()-1).toLowerCase());//Y M D
 			}else{//如果不是表达式，则取得项目中具体的值
 				temp = (String)values.get(i);//比较的日期
 				
@@ -471,6 +476,7 @@ public final class RelationBase extends ItBase{
 				 * 注意年月日的时候，如：2008-13月时候的处理方法待完善
 				 */
 				String[] datas = dateTemp.split("-");
+				dateTemp = result;
 				
 				String signChar = (String)chars.get(i-1);//获取运算符号 +-
 				
@@ -502,7 +508,7 @@ public final class RelationBase extends ItBase{
 		int year = Integer.parseInt(result.substring(0,4));
 		int month = Integer.parseInt(result.substring(4,6));
 		
-		String finalValue = new StringBuffer().append(year).append(month).toString();
+		String finalValue = new StringBuffer().append(year).append(month<10 ? ("0" + month) : String.valueOf(month)).toString();
 		if(theValue.length()==8){
 			finalValue = new StringBuffer().append(finalValue).append(result.substring(6)).toString();
 		}
