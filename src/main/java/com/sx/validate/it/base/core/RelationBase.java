@@ -278,7 +278,7 @@ public final class RelationBase extends ItBase{
 				
 			//存在日期相关，进行日期统一算法处理
 			if(isDateExp){
-				result = transactDateExp(theExp,values,chars,type);
+				result = transactDateExp(theExp,values,chars);
 			}else{
 				result = transactValueExp(theExp,values,chars);
 			}
@@ -387,7 +387,7 @@ public final class RelationBase extends ItBase{
 	 * @return
 	 * @throws Exception
 	 */
-	private String transactDateExp(String exp,List values,List chars,String type) throws Exception{
+	private String transactDateExp(String exp,List values,List chars) throws Exception{
 		
 		//theValue是正常的格式
 		String theValue = ToolsBase.getValueByName(this.dataMap,(String)values.get(0),this.inputConfig.getIndex());
