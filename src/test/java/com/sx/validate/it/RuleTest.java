@@ -62,6 +62,8 @@ public class RuleTest {
 		assertEquals("手机格式不正确！", check("valiflag=11,sjh,手机,true", "23800138000"));
 		assertEquals("手机号有误", check("valiflag=11,sjh,手机,true;regmsg=手机号有误", "23800138000"));
 		assertEquals("邮箱格式不正确！", check("valiflag=30,less email,邮箱,true", "a@b"));
+		assertNull(check("valiflag=40,url,网址,true", "http://a.b/c"));
+		assertEquals("网址格式不正确！", check("valiflag=40,url,网址,true", "ftp://a.b"));
 	}
 
 	@Test

@@ -67,9 +67,9 @@ public class RegexResource {
 	 */
 	private static final String REGEX_LXDH = "^[0-9]{11}";
 	/**
-	 * "^http:\\/\\/[A-Za-z0-9]+\\.[A-Za-z0-9]+[\\/=\\?%\\-&_~`@[\\]\\':+!]*([^<>\"\"])*$"
+	 * "^http:\\/\\/[A-Za-z0-9]+\\.[A-Za-z0-9]+[\\/=\\?%\\-&_~`@\\[\\]\\':+!]*([^<>\"\"])*$"
 	 */
-	private static final String REGEX_URL = "^http:\\/\\/[A-Za-z0-9]+\\.[A-Za-z0-9]+[\\/=\\?%\\-&_~`@[\\]\\':+!]*([^<>\"\"])*$";
+	private static final String REGEX_URL = "^http:\\/\\/[A-Za-z0-9]+\\.[A-Za-z0-9]+[\\/=\\?%\\-&_~`@\\[\\]\\':+!]*([^<>\"\"])*$";
 	/**
 	 * ^[A-Za-z]+$
 	 */
