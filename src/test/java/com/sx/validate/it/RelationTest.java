@@ -17,6 +17,8 @@ public class RelationTest {
 		assertNull(check(rule + "lt 5", "4.5"));
 		assertNull(check(rule + "con 12", "a12b"));
 		assertNull(check(rule + "!^ 12", "a1b"));
+		assertNull(check(rule + "gt -6", "-5"));
+		assertNull(check(rule + "lt 3", "-5"));
 		assertEquals("备注的值不符合表达式条件！", check(rule + "gt 5", "5"));
 		assertEquals("不含12", check(rule + "^ 12;relmsg=不含12", "a1b"));
 	}
@@ -34,6 +36,10 @@ public class RelationTest {
 		form.start = null;
 		form.last = "2000-01-01";
 		assertNull(check(form, template));
+		template.memo = "valiflag=10,,备注,true;relation=ge score name";
+		form.score = "10";
+		form.memo = "5";
+		assertEquals("备注的值不符合表达式条件！", check(form, template));
 	}
 
 	@Test
@@ -70,6 +76,10 @@ public class RelationTest {
 		assertNull(check(form, template));
 		form.score = "9";
 		assertEquals("分数的值不符合表达式条件！", check(form, template));
+		template.score = "valiflag=5,number,分数,true;relation=eq a-b+1 exp";
+		form.b = "-3";
+		form.score = "14";
+		assertNull(check(form, template));
 	}
 
 	@Test

@@ -65,8 +65,8 @@ public final class RelationBase extends ItBase{
 			//获取表达式中下一个连接符号
 			signTemp = getNextExpSign(relation,"andor");
 			
-			// Connectors are found by plain substring search, so operand text must not contain
-			// "and" or "or", or it will be split there as well.
+			// Connectors are found as words set off by spaces, so an operand such as the field name
+			// score is not split at its "or".
 			while(!StringTools.isEmpty(signTemp)){
 				signs.add(StringTools.toTrim(signTemp));
 				
@@ -170,7 +170,7 @@ public final class RelationBase extends ItBase{
 	public String getNextExpSign(String relationStr,String type) throws Exception{
 		// Returns whichever of the two tokens occurs first, or "" when neither occurs; e.g. "gt 1
 		// or eq 2 and x" returns "or". Any type other than "+-" selects and/or.
-		String[] types = new String[]{"and","or"};
+		String[] types = new String[]{" and "," or "};
 		if("+-".equals(type)){
 			types = new String[]{"+","-"};
 		}
@@ -228,10 +228,11 @@ public final class RelationBase extends ItBase{
 		if(exps.length>2){
 			type = exps[2].toLowerCase();
 		}
-		// Outside exp, hyphens are stripped here and in isRightRelation so dates written as
-		// 2008-12-07 and 20081207 compare equal; in exp a hyphen is the minus sign.
+		// Outside exp, hyphens after the first character are stripped here and in isRightRelation
+		// so dates written as 2008-12-07 and 20081207 compare equal, and a leading minus sign
+		// stays; in exp a hyphen is the minus sign.
 		if(!"exp".equals(type)){
-			theExp = theExp.replaceAll("-","");
+			theExp = theExp.replaceAll("(?!^)-","");
 		}
 		
 		String result = theExp;
@@ -373,8 +374,8 @@ public final class RelationBase extends ItBase{
 				intValue -= Double.parseDouble(temp);
 			}
 		}
-		// The total is written as Java double text, so 10+2-1 yields "11.0", not "11".
-		result = new StringBuffer().append(intValue).toString();
+		// A whole total is written without a decimal part, so 10+2-1 yields "11", not "11.0".
+		result = new StringBuffer().append(intValue==(long)intValue ? String.valueOf((long)intValue) : String.valueOf(intValue)).toString();
 		
 		return result;
 	}
@@ -461,7 +462,7 @@ public final class RelationBase extends ItBase{
 				 */
 				if(ToolsBase.isDate(dateTemp)){
 					/**
-					 * 非日期，产生错误！
+					 * 完整日期不能作为年月日的加减数，产生错误！
 					 */
 					message = new StringBuffer().append("IT504:").append(inputConfig.getMsgName()).append("的relation表达式中要比较的值不是日期类型或数值,无法进行计算.请检查!").toString();
 					
@@ -526,7 +527,7 @@ public final class RelationBase extends ItBase{
 	private String getValueByName(String valName) throws Exception{
 		if(ToolsBase.isMoney(valName)==false){
 			String value = ToolsBase.getValueByName(this.dataMap,valName,inputConfig.getIndex());
-			value = value.replaceAll("-",""); 
+			value = value.replaceAll("(?!^)-",""); 
 			if(StringTools.isEmpty(value)){
 				return "";
 			}else if(ToolsBase.isMoney(value)==false){
@@ -546,8 +547,8 @@ public final class RelationBase extends ItBase{
 	 */
 	private String isRightRelation(String key,String value) throws Exception{/**根据key取得相应的比较运算符号**/
 		
-		String inputValue = inputConfig.getValue().replaceAll("-","");
-		String tempValue = value.replaceAll("-","");
+		String inputValue = inputConfig.getValue().replaceAll("(?!^)-","");
+		String tempValue = value.replaceAll("(?!^)-","");
 		
 		if("eq".equals(key)||"==".equals(key)){
 			return new StringBuffer().append(inputValue.equals(tempValue)).toString();

@@ -344,9 +344,10 @@ public final class ToolsBase {
 		}else {
 			value = (String)result;
 		}
-		// Dashes are removed so date values compare as digit strings: "2020-01-05" becomes
-		// "20200105". An array value is read at index, and a missing name yields "".
-		return StringTools.toTrim(value).replaceAll("-", "");
+		// Dashes after the first character are removed so date values compare as digit strings:
+		// "2020-01-05" becomes "20200105", and "-5" keeps its sign. An array value is read at
+		// index, and a missing name yields "".
+		return StringTools.toTrim(value).replaceAll("(?!^)-", "");
 	}
 	/**
 	 * Method addDateByExp(支持日期的各种运算)
