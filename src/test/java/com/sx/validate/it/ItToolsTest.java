@@ -53,9 +53,11 @@ public class ItToolsTest {
 	public void jsonOfATemplate() {
 		TestTemplate template = new TestTemplate();
 		template.setMsgType("json");
+		template.memo = "valiflag=20,,备注,true;regmsg=须为\"数字\"\\d";
 		String json = ItTools.getJsonByTemplate(template);
 		assertTrue(json.startsWith("{\"msgType\":\"json\",\"inputConfigs\":[{\"name\":\"name\",\"msgName\":\"姓名\",\"valiflagKey\":\"normal\""));
 		assertTrue(json.contains("{\"name\":\"age\",\"msgName\":\"年龄\",\"valiflagKey\":\"integer\",\"isCanEmpty\":\"false\",\"relation\":\"ge 18\",\"relMsg\":\"年龄须满18岁\",\"maxLength\":\"3\",\"index\":\"0\"}"));
+		assertTrue(json.contains("\"regMsg\":\"须为\\\"数字\\\"\\\\d\""));
 		assertTrue(json.endsWith("}]}"));
 	}
 }

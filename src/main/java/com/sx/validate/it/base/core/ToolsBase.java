@@ -77,9 +77,9 @@ public final class ToolsBase {
 		}
 		try{
 			Double.parseDouble(val);
-			// Double.parseDouble accepts exponent forms such as "1e5"; those are rejected here, so
-			// only plain notation counts as an amount.
-			if(val.toUpperCase().indexOf("E")==-1){
+			// Double.parseDouble accepts letters in forms such as "1e5", "1d", "NaN" and "Infinity";
+			// those are rejected here, so only plain notation counts as an amount.
+			if(!val.matches(".*[a-zA-Z].*")){
 			   return true;
 			}else {
 				return false;
@@ -100,6 +100,8 @@ public final class ToolsBase {
 		}else if("\n".equals(charr)){
 			return "换行符";
 		}else if("\r".equals(charr)){
+			return "回车符";
+		}else if("\t".equals(charr)){
 			return "制表符";
 		}else {
 			return charr;
@@ -708,7 +710,7 @@ public final class ToolsBase {
 			if (value == null) {
 				continue;
 			}
-			json = new StringBuffer(String.valueOf(json)).append("\"").append(fields[i].getName()).append("\":\"").append(value).append("\",").toString();
+			json = new StringBuffer(String.valueOf(json)).append("\"").append(fields[i].getName()).append("\":\"").append(value.replace("\\","\\\\").replace("\"","\\\"")).append("\",").toString();
 		}
 		json = new StringBuffer(String.valueOf(json)).append("\"inputConfigs\":[").toString();
 		InputConfig[] inputConfigs = (InputConfig[])clazz.getMethod("getInputConfigs", null).invoke(itConfig, null);
@@ -744,7 +746,7 @@ public final class ToolsBase {
 					if(value==null) {
 						continue;
 					}
-					jsonTemp = new StringBuffer(String.valueOf(jsonTemp)).append("\"").append(fields[j].getName()).append("\":\"").append(value).append("\",").toString();
+					jsonTemp = new StringBuffer(String.valueOf(jsonTemp)).append("\"").append(fields[j].getName()).append("\":\"").append(value.replace("\\","\\\\").replace("\"","\\\"")).append("\",").toString();
 				}
 			}
 			// Drops the trailing comma before closing the object.
@@ -755,6 +757,9 @@ public final class ToolsBase {
 			}else {
 				json = new StringBuffer(String.valueOf(json)).append("]}").toString();
 			}
+		}
+		if(inputConfigs.length==0) {
+			json = new StringBuffer(String.valueOf(json)).append("]}").toString();
 		}
 		return json;
 	}
