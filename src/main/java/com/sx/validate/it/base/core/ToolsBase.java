@@ -30,14 +30,6 @@ import javax.servlet.ServletRequest;
 public final class ToolsBase {
 	
 	/**
-	 * Caches of Class objects, filled through classForName on first use.
-	 */
-	static Class stringClass = null;
-	static Class itConfigClass = null;
-	static Class customConfigClass = null;
-	static Class inputConfigClass = null;
-	
-	/**
 	 * Method trimAll("去除空格及不可见空白字符.")
 	 * @param  value String
 	 * @return String
@@ -459,12 +451,11 @@ public final class ToolsBase {
 			getMethod = clazz.getMethod(new StringBuffer("get").append(methodNameKey).toString(), null);
 			Object obj = getMethod.invoke(template, null);
 			Class returnType = getMethod.getReturnType();
-			// The Class objects are looked up once and then reused from the static fields.
-			if (returnType == (stringClass==null? stringClass = (classForName("java.lang.String")):stringClass)) {
-				setMethod = (itConfigClass==null?(itConfigClass = classForName("com.sx.validate.it.config.ItConfig")):itConfigClass).getMethod(new StringBuffer("set").append(methodNameKey).toString(), new Class[]{stringClass==null?(stringClass = classForName("java.lang.String")):stringClass});
+			if (returnType == String.class) {
+				setMethod = ItConfig.class.getMethod(new StringBuffer("set").append(methodNameKey).toString(), new Class[]{String.class});
 				setMethod.invoke(itConfig,new String[]{(String)obj});
 			}else {
-				setMethod = (itConfigClass==null?(itConfigClass = classForName("com.sx.validate.it.config.ItConfig")):itConfigClass).getMethod(new StringBuffer("set").append(methodNameKey).toString(),new Class[]{customConfigClass==null?(customConfigClass = classForName("com.sx.validate.it.config.CustomConfig")):customConfigClass});
+				setMethod = ItConfig.class.getMethod(new StringBuffer("set").append(methodNameKey).toString(),new Class[]{CustomConfig.class});
 				setMethod.invoke(itConfig,new CustomConfig[]{(CustomConfig)obj});
 			}
 		}
@@ -531,11 +522,11 @@ public final class ToolsBase {
 			getMethod = clazz.getMethod(new StringBuffer("get").append(methodNameKey).toString(), null);
 			Object obj = getMethod.invoke(template, null);
 			Class returnType = getMethod.getReturnType();
-			if (returnType == (stringClass==null? stringClass = (classForName("java.lang.String")):stringClass)) {
-				setMethod = (itConfigClass==null?(itConfigClass = classForName("com.sx.validate.it.config.ItConfig")):itConfigClass).getMethod(new StringBuffer("set").append(methodNameKey).toString(), new Class[]{stringClass==null?(stringClass = classForName("java.lang.String")):stringClass});
+			if (returnType == String.class) {
+				setMethod = ItConfig.class.getMethod(new StringBuffer("set").append(methodNameKey).toString(), new Class[]{String.class});
 				setMethod.invoke(itConfig,new String[]{(String)obj});
 			}else {
-				setMethod = (itConfigClass==null?(itConfigClass = classForName("com.sx.validate.it.config.ItConfig")):itConfigClass).getMethod(new StringBuffer("set").append(methodNameKey).toString(),new Class[]{customConfigClass==null?(customConfigClass = classForName("com.sx.validate.it.config.CustomConfig")):customConfigClass});
+				setMethod = ItConfig.class.getMethod(new StringBuffer("set").append(methodNameKey).toString(),new Class[]{CustomConfig.class});
 				setMethod.invoke(itConfig,new CustomConfig[]{(CustomConfig)obj});
 			}
 		}
@@ -714,7 +705,7 @@ public final class ToolsBase {
 		}
 		json = new StringBuffer(String.valueOf(json)).append("\"inputConfigs\":[").toString();
 		InputConfig[] inputConfigs = (InputConfig[])clazz.getMethod("getInputConfigs", null).invoke(itConfig, null);
-		Class inputClazz = inputConfigClass==null?(inputConfigClass = classForName("com.sx.validate.it.config.InputConfig")):inputConfigClass;
+		Class inputClazz = InputConfig.class;
 		fields = inputClazz.getDeclaredFields();
 		String jsonTemp = "";
 		for(int i=0;i<inputConfigs.length;i++){
@@ -737,7 +728,7 @@ public final class ToolsBase {
 					}else {
 					   // Non-String getters are rendered through StringBuffer.append, so a null
 					   // there becomes the text "null" rather than being skipped.
-					   if ((stringClass==null?stringClass=(classForName("java.lang.String")):stringClass)!=method.getReturnType()) {
+					   if (String.class!=method.getReturnType()) {
 						   value = new StringBuffer().append(method.invoke(inputConfigs[i], null)).toString();
 					   }else {
 					       value = (String)method.invoke(inputConfigs[i], null);
@@ -832,19 +823,4 @@ public final class ToolsBase {
 			return message;
 		}
 	}
-
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError so lookups can sit inside
-     * expressions without a throws clause.
-     */
-    static Class classForName(String s) {
-        Class class1 = null;
-        try {
-            class1 = Class.forName(s);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return class1;
-    }
 }
