@@ -10,6 +10,7 @@ import com.sx.validate.it.config.ItData;
 import com.sx.validate.it.exception.ItConfigException;
 import com.sx.validate.it.log.ItLog;
 import com.sx.validate.it.res.ItResource;
+import com.sx.validate.it.res.RegexResource;
 import com.sx.validate.it.template.ItTemplate;
 
 import java.lang.reflect.Field;
@@ -37,7 +38,7 @@ public final class ToolsBase {
 	 */
 	public static String trimAll(String value)throws Exception{
 		value = StringTools.toTrim(value);
-		return value.replaceAll("\\s+", "");
+		return value.replaceAll(RegexResource.REGEX_TRIM, "");
 	}
 	/**
 	 * Method isNumber(判断给定的字符串是不是纯数字)
@@ -52,7 +53,7 @@ public final class ToolsBase {
 		if ("".equals(val)) {
 			return false;
 		}
-		Pattern pattern = Pattern.compile("^[0-9]*$");
+		Pattern pattern = Pattern.compile(RegexResource.REGEX_VALI_NUMBER);
 		Matcher matcher = pattern.matcher(val);
 		return matcher.matches();
 	}
@@ -109,7 +110,7 @@ public final class ToolsBase {
 		// Each character from Greek capital Alpha through the fullwidth yen sign is replaced by
 		// two characters, so it counts as two. This range covers CJK characters, so "ab中文" gives
 		// 6.
-		String val = value.replaceAll("[Α-￥]", "it");
+		String val = value.replaceAll(RegexResource.REGEX_WORD, "it");
 		return val.length();
 	}
 	/**
@@ -236,7 +237,7 @@ public final class ToolsBase {
 		if(StringTools.isEmpty(configStr)){
 			throw new ItConfigException(new StringBuffer("IT900:[").append(name).append("]配置错误(无法获取对应的valiflag属性)，格式应为name=value").toString());
 		}
-		String[] configs = configStr.split(";");
+		String[] configs = configStr.split(ItResource.FIELD_POS);
 		String[] fields = null;
 		String keyName = "";
 		String keyValue = "";
@@ -265,7 +266,7 @@ public final class ToolsBase {
 				// The value is all text after the first "=" and may itself contain "="; keys are
 				// matched case-insensitively, and keys other than the five below are ignored.
 				keyValue = StringTools.toTrim(configs[i].substring(configs[i].indexOf(fields[0])+fields[0].length()+1));
-				String[] values = keyValue.split(",");
+				String[] values = keyValue.split(ItResource.VALUE_POS);
 				if("valiflag".equals(keyName)){
 				   // valiflag is "maxLength,rule keys,msgName,isCanEmpty", with the rule keys
 				   // separated by spaces and an empty second part meaning "full". All four parts
@@ -276,7 +277,7 @@ public final class ToolsBase {
 				   if(StringTools.isEmpty(values[1])){
 					   inputConfig.setValiflagKey(new String[]{"full"});
 				   }else { 
-				       inputConfig.setValiflagKey(values[1].split(" "));
+				       inputConfig.setValiflagKey(values[1].split(ItResource.CHILD_VALUE_POS));
 				   }
 				   inputConfig.setMsgName(values[2]);
 				   inputConfig.setIsCanEmpty(values[3]);
@@ -288,7 +289,7 @@ public final class ToolsBase {
                    inputConfig.setRegMsg(keyValue);
 				}else if("type".equals(keyName)){
 					if(StringTools.isEmpty(keyValue)){
-						inputConfig.setInputType("text");
+						inputConfig.setInputType(ItResource.INPUTTYPE_TEXT);
 					}else {
 					    inputConfig.setInputType(keyValue);
 					}
@@ -721,7 +722,7 @@ public final class ToolsBase {
 						String[] keys = (String[])method.invoke(inputConfigs[i], null);
 						if(keys!=null){
 							for(int k=0;k<keys.length;k++){
-								value += keys[k] + " ";
+								value += keys[k] + ItResource.CHILD_VALUE_POS;
 							}
 						}
 						value = StringTools.toTrim(value);

@@ -118,7 +118,7 @@ public final class ValidateBase extends ItBase {
                         this.inputConfig.getIsCanEmpty())) {
             // Text inputs, or ones with no type, ask the user to fill in the field; other types
             // ask the user to choose one.
-            if ("text".equals(
+            if (ItResource.INPUTTYPE_TEXT.equals(
                     this.inputConfig.getInputType())
                     || StringTools.isEmpty(this.inputConfig.getInputType()))
                 this.message = new StringBuffer(String.valueOf(this.inputConfig.getMsgName()))
