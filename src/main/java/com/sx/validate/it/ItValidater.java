@@ -237,8 +237,7 @@ public class ItValidater{
 	
 	public AppErrorCode getMessageForErrorCode(){
 		// A null message produces empty text, so this never returns null. The code is always 0.
-		AppErrorCode errorCode = new ItErrorCode(0, itMessage==null ? "":itMessage.getMsg(),"");
-		return errorCode;
+		return new ItErrorCode(0, itMessage==null ? "":itMessage.getMsg(),"");
 	}
 	
 	public static ItValidater newInstance(){

@@ -250,8 +250,7 @@ public class ItTools {
 	public static String addInputType(String type){
 		// Returns only a ";type=" segment, in the same ";key=value" form as the segments built
 		// above. type is not checked, and null yields ";type=null".
-		String name = new StringBuffer(";type=").append(type).toString();
-		return name;
+		return new StringBuffer(";type=").append(type).toString();
 	}
 	/**
 	 * <b>根据模板类，自动生成对应的模板json数据</b><br>
@@ -265,9 +264,9 @@ public class ItTools {
 			// A null template fails here, inside the try, so it is handled like a failure in
 			// ToolsBase: the stack trace is printed and null is returned.
 			ItLog.debug("ItTools","", new StringBuffer("根据模板获取json串(模板类为：").append(template.getClass().getName()).append(")开始.....").toString());
-			String custom = ToolsBase.getJsonByTemplate(template);
+			String json = ToolsBase.getJsonByTemplate(template);
 			ItLog.debug("ItTools","", new StringBuffer("根据模板获取json串(模板类为：").append(template.getClass().getName()).append(")结束.....").toString());
-			return custom;
+			return json;
 		} catch (Exception e) {
 			// Every exception is swallowed here, so callers can detect failure only by the null
 			// result.

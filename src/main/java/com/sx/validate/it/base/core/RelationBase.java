@@ -217,13 +217,9 @@ public final class RelationBase extends ItBase{
 		//按空格切分出关系运算符、比较值和比较类型
 		String[] exps = exp.split(" ");
 		String expSign = StringTools.toTrim(exps[0]).toLowerCase();//关系运算符
-		String value = inputConfig.getValue().replaceAll("-","");
-		
 		String theExp = exps[1];//与前端进行比较条件  key，d1，2.5等
 		
 		String type = "val";//比较类型 有val，exp，name。缺省"val"
-		
-		value = value.replaceAll("_","");
 		
 		if(exps.length>2){
 			type = exps[2].toLowerCase();
@@ -355,7 +351,7 @@ public final class RelationBase extends ItBase{
 		}
 		
 		//记录运算的值
-		double intValue = Double.parseDouble(valueTemp);
+		double total = Double.parseDouble(valueTemp);
 		
 		String temp = "";
 		for(int j=0;j<chars.size();j++){
@@ -368,14 +364,14 @@ public final class RelationBase extends ItBase{
 				throw new ItConfigException(message);
 			}
 
-			if("+".equals((String)chars.get(j))){
-				intValue += Double.parseDouble(temp);
+			if("+".equals(chars.get(j))){
+				total += Double.parseDouble(temp);
 			}else{
-				intValue -= Double.parseDouble(temp);
+				total -= Double.parseDouble(temp);
 			}
 		}
 		// A whole total is written without a decimal part, so 10+2-1 yields "11", not "11.0".
-		result = new StringBuffer().append(intValue==(long)intValue ? String.valueOf((long)intValue) : String.valueOf(intValue)).toString();
+		result = total==(long)total ? String.valueOf((long)total) : String.valueOf(total);
 		
 		return result;
 	}

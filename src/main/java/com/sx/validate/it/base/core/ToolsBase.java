@@ -389,8 +389,7 @@ public final class ToolsBase {
 			}
 		}else if("d".equals(type) && day!=0){
 			DateTools dt = new DateTools();
-			String dateTemp = date;
-			dateTemp = dt.getBeforeTime(dateTemp,"yyyyMMdd",24*number,"yyyyMMdd");      
+			String dateTemp = dt.getBeforeTime(date,"yyyyMMdd",24*number,"yyyyMMdd");      
 			year = Integer.parseInt(dateTemp.substring(0,4));
 			month = Integer.parseInt(dateTemp.substring(4,6));
 			day = Integer.parseInt(dateTemp.substring(6));
@@ -654,7 +653,7 @@ public final class ToolsBase {
 				throw new ItConfigException(new StringBuffer("IT602:").append(name).append("的自定义非法字符集仅支持字符串或字符串数组，请检查设置").toString());
 			}
 			for(int i=0;i<zdyFfzfString.length();i++) {
-				String zf = new StringBuffer(String.valueOf(zdyFfzfString.charAt(i))).toString();
+				String zf = String.valueOf(zdyFfzfString.charAt(i));
 				if(value.indexOf(zf)!=-1) {
 					ffMsg = charConvert(zf);
 					break;
