@@ -439,7 +439,6 @@ public final class ToolsBase {
 		Field[] dataBeanField = clazz.getDeclaredFields();
 		List inputConfigList = new ArrayList();
 		String fieldName = "";
-		String methodName = "";
 		String methodNameKey = "";
 		Method setMethod = null;
 		Method getMethod = null;
@@ -470,8 +469,7 @@ public final class ToolsBase {
 				continue;
 			}
 			methodNameKey = new StringBuffer(String.valueOf(fieldName.substring(0, 1).toUpperCase())).append(fieldName.substring(1)).toString();
-			methodName = "get";
-			Object obj = clazz.getMethod(new StringBuffer(String.valueOf(methodName)).append(methodNameKey).toString(), null).invoke(template, null);
+			Object obj = clazz.getMethod(new StringBuffer("get").append(methodNameKey).toString(), null).invoke(template, null);
 			// With a data map, only fields that have a value are configured and copied into
 			// newDataMap, so the returned data holds just template fields. Without one, every
 			// field gets a config with no value, which is how getJsonByTemplate calls this.
@@ -511,7 +509,6 @@ public final class ToolsBase {
 		Field[] dataBeanField = clazz.getDeclaredFields();
 		List inputConfigList = new ArrayList();
 		String fieldName = "";
-		String methodName = "";
 		String methodNameKey = "";
 		Method setMethod = null;
 		Method getMethod = null;
@@ -546,8 +543,7 @@ public final class ToolsBase {
 				fieldName = dataBeanField[i].getName();
 				if(fieldName.equals(name)){
 					methodNameKey = new StringBuffer(String.valueOf(fieldName.substring(0, 1).toUpperCase())).append(fieldName.substring(1)).toString();
-					methodName = "get";
-					Object obj = clazz.getMethod(new StringBuffer(String.valueOf(methodName)).append(methodNameKey).toString(), null).invoke(template, null);
+					Object obj = clazz.getMethod(new StringBuffer("get").append(methodNameKey).toString(), null).invoke(template, null);
 					if(dataMap!=null) {
 						valueTemp = dataMap.get(fieldName);
 						if(valueTemp!=null){
@@ -584,7 +580,6 @@ public final class ToolsBase {
 		Field[] dataBeanField = clazz.getDeclaredFields();
 		String fieldName = "";
 		String methodNameKey = "";
-		String methodName = "";
 		Object obj = null;
 		ItData dataMap = new ItData();
 		for(int i=0;i<dataBeanField.length;i++){
@@ -594,8 +589,7 @@ public final class ToolsBase {
 				continue;
 			}
 			methodNameKey = new StringBuffer(String.valueOf(fieldName.substring(0, 1).toUpperCase())).append(fieldName.substring(1)).toString();
-			methodName = "get";
-			obj = clazz.getMethod(new StringBuffer(String.valueOf(methodName)).append(methodNameKey).toString(), null).invoke(fb, null);
+			obj = clazz.getMethod(new StringBuffer("get").append(methodNameKey).toString(), null).invoke(fb, null);
 			dataMap.put(fieldName, obj);
 		}
 		ItLog.debug("ToolsBase","getDataMap",new StringBuffer("根据formbean请求，获取数据集合结束，共").append(dataMap.size()).append("个请求参数.....").toString());
